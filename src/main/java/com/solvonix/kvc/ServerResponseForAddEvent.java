@@ -1,0 +1,6 @@
+package com.solvonix.kvc;
+
+public class ServerResponseForAddEvent {
+    public String status;
+    public String message;
+}
