@@ -21,6 +21,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Part;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 /**
  * Paths are relative, resolved against the Retrofit base URL. The public profile path puts
@@ -37,15 +38,14 @@ public interface ApiInterface {
 
 
     /**
-     * encoded = true passes url through as given, without percent-encoding, so slashes and query
-     * characters in it stay intact.
+     * With @Url, url is taken as given, so slashes and query characters in it stay intact.
      */
-    @GET("{url}")
-    Call<String> loadGallaryDetails(@Path(value = "url", encoded = true) String url);
+    @GET
+    Call<String> loadGallaryDetails(@Url String url);
 
     //This method is used to upload the data on the server
     @FormUrlEncoded
-    @Headers("Accept : application/json")
+    @Headers("Accept: application/json")
     @POST("eventactivity-add")
     Call<ServerResponseForAddEvent> sendDataToServer(@Field("class_filter") String classFilter,
                                                      @Field("other_details") String other_details,
