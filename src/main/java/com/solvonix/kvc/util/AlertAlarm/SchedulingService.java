@@ -1,6 +1,5 @@
 package com.solvonix.kvc.util.AlertAlarm;
 
-import android.annotation.SuppressLint;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -103,7 +102,6 @@ public class SchedulingService extends Service {
         // replaces the pending alarm instead of adding another.
         alarmIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         Calendar calendar = Calendar.getInstance();
-        @SuppressLint({"NewApi", "LocalSuppress"}) Calendar alarmStartTime = Calendar.getInstance();
         // Next alarm fires tomorrow at 19:00
         calendar.set(Calendar.HOUR_OF_DAY, 19);
         calendar.set(Calendar.MINUTE, 0);
