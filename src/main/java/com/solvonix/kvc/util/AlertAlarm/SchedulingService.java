@@ -112,7 +112,7 @@ public class SchedulingService extends Service {
 
         // Exact timing needs setExact from KitKat and setExactAndAllowWhileIdle from API 23 so it
         // fires during Doze. Before KitKat, set() is already exact.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
                 alarmMgr.setExact(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), alarmIntent);
