@@ -58,17 +58,17 @@ public interface ApiInterface {
      */
     @Multipart
     @POST("eventactivity-new-add")
-    Call<List<ServerResponseForAddEvent>> createEventsAndActivities(@Part("class_filter") RequestBody title,
-                                                                    @Part("other_details") RequestBody body,
+    Call<List<ServerResponseForAddEvent>> createEventsAndActivities(@Part("class_filter") RequestBody classFilter,
+                                                                    @Part("other_details") RequestBody other_details,
                                                                     @Part("student_list") RequestBody student_list,
-                                                                    @Part List<MultipartBody.Part> img1);
+                                                                    @Part List<MultipartBody.Part> images);
 
     /**
      * This hits the same endpoint as above, but with a body the caller has already built. Its
      * content type and boundary come from that RequestBody.
      */
     @POST("eventactivity-new-add")
-    Call<List<ServerResponseForAddEvent>> createEventsAndActivitiesBody(@Body RequestBody region);
+    Call<List<ServerResponseForAddEvent>> createEventsAndActivitiesBody(@Body RequestBody body);
 
     /**
      * Retrofit leaves out any field whose value is null, so an unset id is omitted rather than
